@@ -1,0 +1,8 @@
+package com.nj.callbreak;
+
+/**
+ * Declares no fields or methods.
+ */
+public class RoundState
+{
+}
