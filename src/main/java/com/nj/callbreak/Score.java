@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -72,12 +73,17 @@ public class Score {
 	 */
 	public void calculateScore(GameData g)
 	{
+		calculateScore(g.currentPlayerList, g.CurrentRound);
+	}
+
+	public void calculateScore(List<? extends Player> players, int round)
+	{
 		float totalScore;
         float point;
         float score;
         ArrayList<PlayerValue> scoreList = new ArrayList<PlayerValue>(4);
-        Gdx.app.log(callbreak.LOG, "Calculate score player size " + g.currentPlayerList.size());
-       for (Player p: g.currentPlayerList)
+        Gdx.app.log(callbreak.LOG, "Calculate score player size " + players.size());
+       for (Player p: players)
         {
             if(p.TotalBid > p.TotalTrick)
             {
@@ -126,7 +132,7 @@ public class Score {
             scoreList.add(playerValue);
         }
 
-        scoreTable.put(g.CurrentRound, scoreList);
+        scoreTable.put(round, scoreList);
 	}
 	
 	/**

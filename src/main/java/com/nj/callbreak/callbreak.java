@@ -17,10 +17,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Align;
 import com.google.common.eventbus.EventBus;
+import com.nj.callbreak.Actors.GooglePlayer;
 import com.nj.callbreak.Actors.Player;
 import com.nj.callbreak.GPGS.GPGSManager;
 import com.nj.callbreak.GameStates.GameState;
 import com.nj.callbreak.GameStates.GameStateManager;
+import com.nj.callbreak.MultiPlayerGameStates.MultiPlayerGameStateManager;
 import com.nj.callbreak.Screens.ExitScreen;
 import com.nj.callbreak.Screens.GameScreen;
 import com.nj.callbreak.Screens.MainMenuScreen;
@@ -28,9 +30,11 @@ import com.nj.callbreak.Screens.MultiplayerGameScreen;
 import com.nj.callbreak.Screens.SettingsScreen;
 import com.nj.callbreak.Screens.SplashScreen;
 import com.nj.callbreak.Utils.CardUtility;
+import com.nj.callbreak.Utils.Utils;
 import com.nj.callbreak.cards.Cards;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -50,6 +54,15 @@ public class callbreak extends Game {
     Preferences gamePref = null;
     private GPGSManager mGPGSManager;
     GameData gData;
+    /**
+     * The signed-in player's id and the room's players, set by GPGSManager before it calls
+     * startMultiplayerGame.
+     */
+    public String mPlayId;
+    public ArrayList<GooglePlayer> playerArrayList = new ArrayList<GooglePlayer>();
+    public Map<String, Image> playerProfilePictures = new HashMap<String, Image>();
+    private MultiPlayerGameData multiPlayerGameData;
+    private MultiplayerGameScreen multiplayerScreen;
 
     public callbreak(GPGSManager mGPGSManager) {
         this.mGPGSManager = mGPGSManager;
@@ -206,7 +219,8 @@ public class callbreak extends Game {
             }
         } else {
             Label nothingYet = new Label("No hands won yet", skin, "negative-score");
-            cardTable.add(nothingYet).colspan(4).row().pad(15);
+            cardTable.add(nothingYet).colspan(4);
+            cardTable.row().pad(15);
         }
         handHistoryDisplayDialog.getContentTable().add(scroller).expand();
         // pack runs after all content is added so the dialog sizes to the scroller.
@@ -272,8 +286,25 @@ public class callbreak extends Game {
         // MultiplayerGameScreen.
         getGameData().Reset();
         getGameData().setState(GameState.StartGame);
-        MultiplayerGameScreen mpscreen = new MultiplayerGameScreen(this);
-        setScreen(mpscreen);
+        multiplayerScreen = new MultiplayerGameScreen(this);
+        setScreen(multiplayerScreen);
+        multiPlayerGameData = new MultiPlayerGameData();
+        // Each match gets its own bus, so the handlers of an earlier match no longer answer.
+        setChannel(new EventBus());
+        new MultiPlayerGameStateManager(this).updateState();
+    }
+
+    public boolean isHost() {
+        GooglePlayer me = Utils.getPlayerWithGoogleId(mPlayId, playerArrayList);
+        return me != null && me.isHost();
+    }
+
+    public MultiPlayerGameData getMultiPlayerGameData() {
+        return multiPlayerGameData;
+    }
+
+    public Screen getMultiplayerScreen() {
+        return multiplayerScreen;
     }
 
     public SplashScreen getSplashScreen() {

@@ -1,5 +1,9 @@
 package com.nj.callbreak.GPGS;
 
+import com.nj.callbreak.MultiPlayerGameData;
+
+import java.io.IOException;
+
 /**
  * Platform hook for sign-in, achievements, leaderboard scores and multiplayer UI.
  */
@@ -21,4 +25,9 @@ public interface GPGSManager {
     void showMultiPlayerSelectionUI();
 
     boolean isSignedIn();
+
+    /**
+     * Sends the match data to the room; returns whether it was sent.
+     */
+    boolean sendMessage(MultiPlayerGameData gameData) throws IOException;
 }

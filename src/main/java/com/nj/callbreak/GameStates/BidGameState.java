@@ -64,7 +64,7 @@ public class BidGameState implements IGameState {
             Skin skin = Assets.instance.skins.defaultSkin;
             bidDialog = new Window("",skin);
             Table t = new Table();
-            ButtonGroup buttonGroup = new ButtonGroup();
+            ButtonGroup<Button> buttonGroup = new ButtonGroup<Button>();
             // At most one number stays checked, and clicking another unchecks the previous one.
             buttonGroup.setMaxCheckCount(1);
             buttonGroup.setMinCheckCount(0);
@@ -87,7 +87,7 @@ public class BidGameState implements IGameState {
             // Buttons run from 1 to 13, so zero cannot be bid.
             for(int i=1;i<14;i++) {
                 TextButton b = new TextButton(String.valueOf(i),skin,"bid");
-                b.getStyle().font.setScale(0.8f);
+                b.getStyle().font.getData().setScale(0.8f);
                 b.getLabel().setColor(Color.DARK_GRAY);
                 buttonGroup.add(b);
                 b.addListener(bidButtonListner);

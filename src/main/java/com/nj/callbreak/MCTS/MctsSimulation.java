@@ -69,13 +69,18 @@ public class MctsSimulation
     {
         int playerID = gdata.ActivePlayerId;
 
-        ArrayList<Cards> moves = new ArrayList<Cards>();
-
         // Looks up the player by list index, so player ids must match their positions in
         // currentPlayerList.
-        for(Cards c : gdata.currentPlayerList.get(playerID).Hand.CardPile)
+        return GetMoves(gdata.currentPlayerList.get(playerID), gdata.CurrentPot);
+    }
+
+    public static ArrayList<Cards> GetMoves(Player player, Pot pot)
+    {
+        ArrayList<Cards> moves = new ArrayList<Cards>();
+
+        for(Cards c : player.Hand.CardPile)
         {
-            if(CardUtility.isValidCard(gdata.currentPlayerList.get(playerID), c, gdata.CurrentPot))
+            if(CardUtility.isValidCard(player, c, pot))
             {
                 moves.add(c);
             }

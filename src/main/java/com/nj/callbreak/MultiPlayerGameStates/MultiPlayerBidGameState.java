@@ -78,7 +78,7 @@ public class MultiPlayerBidGameState implements IMultiplayerGameState
 
 				Table t = new Table();
 
-				ButtonGroup buttonGroup = new ButtonGroup();
+				ButtonGroup<Button> buttonGroup = new ButtonGroup<Button>();
 				// Only one bid can be checked at a time; uncheckLast switches the check to the
 				// newly clicked button.
 				buttonGroup.setMaxCheckCount(1);
@@ -107,7 +107,7 @@ public class MultiPlayerBidGameState implements IMultiplayerGameState
 				for (int i = 1; i < 14; i++)
 				{
 					TextButton b = new TextButton(String.valueOf(i), skin, "bid");
-					b.getStyle().font.setScale(0.8f);
+					b.getStyle().font.getData().setScale(0.8f);
 					b.getLabel().setColor(Color.DARK_GRAY);
 					buttonGroup.add(b);
 					b.addListener(bidButtonListner);

@@ -33,6 +33,11 @@ public abstract class Pile {
         return CardPile.contains(c);
     }
 
+    public ArrayList<Cards> getCardPile()
+    {
+        return CardPile;
+    }
+
     public int Count()
     {
     	return CardPile.size();

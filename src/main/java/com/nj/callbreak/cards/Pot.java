@@ -1,13 +1,20 @@
 package com.nj.callbreak.cards;
 
+import com.nj.callbreak.Actors.GooglePlayer;
 import com.nj.callbreak.Actors.Player;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 public class Pot extends Pile {
 
     public Player highestPlayer = null;
     public Cards highestCard = null;
+    /**
+     * The multiplayer player who played each card of the pot.
+     */
+    public Map<Cards, GooglePlayer> cardPlayerMap = new HashMap<Cards, GooglePlayer>();
 
     public Pot() {
         super();
@@ -34,6 +41,7 @@ public class Pot extends Pile {
      */
     public void AddPot(Cards c, Player p) {
         AddCard(c);
+        if (p instanceof GooglePlayer) cardPlayerMap.put(c, (GooglePlayer) p);
         setHighest(c, p);
     }
 
@@ -42,6 +50,7 @@ public class Pot extends Pile {
      */
     public void ClearPot() {
         CardPile.clear();
+        cardPlayerMap.clear();
         highestCard = null;
         highestPlayer = null;
     }
