@@ -54,6 +54,7 @@ public final class GameHarness {
         playGames.setGame(game);
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
         config.preferencesDirectory = ".callbreak-test-prefs/";
+        config.updatesPerSecond = 1000;
         new HeadlessApplication(new ApplicationAdapter() {
             @Override
             public void create() {

@@ -27,7 +27,7 @@ public class StartGameGameState implements IGameState {
         screen.wrapperGroup.clear();
         screen.wrapperGroup.remove();
         screen.wrapperGroup.setVisible(true);
-        screen.getStage().getActors().clear();
+        screen.getStage().getRoot().clearChildren();
         screen.getStage().getRoot().remove();
         Gdx.app.log(callbreak.LOG, "Processing StartGame state");
         InitializePlayer(gData);

@@ -34,6 +34,8 @@ public class MainMenuScreen extends  AbstractScreen{
 
     @Override
     public void show() {
+        // The menu of an earlier show is dropped, so its Continue button cannot stay behind.
+        stage.clear();
         // Captured here so the click listeners below can use it.
         GPGSManager playManager = game.getGPGSManager();
         // Always the default background, not the table background chosen in settings.
