@@ -13,6 +13,10 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.nj.callbreak.Actors.Player;
+import com.nj.callbreak.GameStates.GameState;
+import com.nj.callbreak.Utils.CardUtility;
+import com.nj.callbreak.cards.Cards;
 import com.nj.callbreak.desktop.GooglePlayGamesStandIn;
 
 import java.nio.IntBuffer;
@@ -138,6 +142,46 @@ public final class GameHarness {
             event.setStageY(at.y);
             actor.fire(event);
         }
+    }
+
+    /** Plays a single-player game as a player would until the condition holds: bids 3, plays the first legal card, presses Ok. */
+    public static void playUntil(callbreak game, BooleanSupplier done) {
+        GameData g = game.getGameData();
+        Stage table = game.getGameScreen().getStage();
+        for (int step = 0; step < 20000; step++) {
+            boolean finished = onGdx(() -> {
+                if (done.getAsBoolean()) {
+                    return true;
+                }
+                if (button(table, "Bid") != null) {
+                    click(button(table, "Bid"));
+                } else if (button(table, "3") != null) {
+                    click(button(table, "3"));
+                } else if (button(table, "Ok") != null) {
+                    click(button(table, "Ok"));
+                } else if (g.gameState == GameState.Play && g.ActivePlayerId == 0 && !legal(g, true).isEmpty()) {
+                    click(CardUtility.getCardActor(legal(g, true).get(0)));
+                }
+                table.act(0.25f);
+                return false;
+            });
+            if (finished) {
+                return;
+            }
+        }
+        throw new AssertionError("the game did not get there");
+    }
+
+    /** Your cards that may, or may not, be played on the pot. */
+    public static List<Cards> legal(GameData g, boolean valid) {
+        List<Cards> cards = new ArrayList<>();
+        Player you = g.currentPlayerList.get(0);
+        for (Cards c : you.Hand.CardPile) {
+            if (CardUtility.isValidCard(you, c, g.CurrentPot) == valid) {
+                cards.add(c);
+            }
+        }
+        return cards;
     }
 
     public static <T extends Actor> List<T> actors(Stage stage, Class<T> type) {

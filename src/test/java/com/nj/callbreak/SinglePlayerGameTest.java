@@ -52,44 +52,12 @@ class SinglePlayerGameTest {
         });
     }
 
-    /** Plays as a player would until the condition holds: bids 3, plays the first legal card, presses Ok. */
     void playUntil(BooleanSupplier done) {
-        for (int step = 0; step < 20000; step++) {
-            boolean finished = onGdx(() -> {
-                if (done.getAsBoolean()) {
-                    return true;
-                }
-                if (button(table, "Bid") != null) {
-                    click(button(table, "Bid"));
-                } else if (button(table, "3") != null) {
-                    click(button(table, "3"));
-                } else if (button(table, "Ok") != null) {
-                    click(button(table, "Ok"));
-                } else if (g.gameState == GameState.Play && g.ActivePlayerId == 0) {
-                    for (Cards c : legal(true)) {
-                        click(CardUtility.getCardActor(c));
-                        break;
-                    }
-                }
-                table.act(0.25f);
-                return false;
-            });
-            if (finished) {
-                return;
-            }
-        }
-        throw new AssertionError("the game did not get there");
+        GameHarness.playUntil(game, done);
     }
 
     List<Cards> legal(boolean valid) {
-        List<Cards> cards = new ArrayList<>();
-        Player you = g.currentPlayerList.get(0);
-        for (Cards c : you.Hand.CardPile) {
-            if (CardUtility.isValidCard(you, c, g.CurrentPot) == valid) {
-                cards.add(c);
-            }
-        }
-        return cards;
+        return GameHarness.legal(g, valid);
     }
 
     @Test
