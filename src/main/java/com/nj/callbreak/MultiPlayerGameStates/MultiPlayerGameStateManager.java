@@ -168,8 +168,8 @@ public class MultiPlayerGameStateManager {
 			cactor.setX(cx);
 			cactor.setY(cy);
 			cactor.setCardFace(true);
+			cactor.setVisible(true);
 			cardContainerGroup.addActor(cactor);
-			cardContainerGroup.act(Gdx.graphics.getDeltaTime());
 		}
 	}
 

@@ -448,6 +448,7 @@ public class MultiPlayerPlayGameState	 implements IMultiplayerGameState {
 						gData.gameState = MultiPlayerGameState.EndHand;
 					}
 					manager.getGame().getGPGSManager().sendMessage(gData);
+					manager.updateState();
 				} catch (IOException e1) {
 					e1.printStackTrace();
 				}

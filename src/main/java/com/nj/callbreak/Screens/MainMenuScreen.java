@@ -25,6 +25,7 @@ public class MainMenuScreen extends  AbstractScreen{
     TextButton buttonPlay;
     TextButton buttonAchivement;
     TextButton buttonLeaderBoard;
+    TextButton buttonMultiplayer;
     TextButton buttonExit;
     TextButton buttonHelpAndSettings;
     Table table;
@@ -46,6 +47,7 @@ public class MainMenuScreen extends  AbstractScreen{
         buttonExit                 = new TextButton("Exit" ,Assets.instance.skins.defaultSkin);
         buttonAchivement           = new TextButton("Achievements" , Assets.instance.skins.defaultSkin);
         buttonLeaderBoard          = new TextButton("Leader board" , Assets.instance.skins.defaultSkin);
+        buttonMultiplayer          = new TextButton("Multiplayer" , Assets.instance.skins.defaultSkin);
         buttonHelpAndSettings        = new TextButton("Settings and Help" , Assets.instance.skins.defaultSkin);
 
         Label title = new Label("CallBreak" , Assets.instance.skins.defaultSkin, "title");
@@ -56,6 +58,7 @@ public class MainMenuScreen extends  AbstractScreen{
         table.add(buttonPlay).padBottom(10).row();
         table.add(buttonAchivement).padBottom(10).row();
         table.add(buttonLeaderBoard).padBottom(10).row();
+        table.add(buttonMultiplayer).padBottom(10).row();
         table.add(buttonHelpAndSettings).padBottom(10).row();
         // The last row has no bottom padding.
         table.add(buttonExit);
@@ -96,6 +99,15 @@ public class MainMenuScreen extends  AbstractScreen{
                     playManager.signIn();
                 }
                 playManager.getLeaderboard(GPGSLeaderboard.LEADERBOARD.getLeaderboardID());
+            };
+        });
+
+        buttonMultiplayer.addListener(new ClickListener(){
+            public void clicked (InputEvent event, float x, float y) {
+                if (!playManager.isSignedIn()){
+                    playManager.signIn();
+                }
+                playManager.showMultiPlayerSelectionUI();
             };
         });
 
