@@ -122,15 +122,6 @@ public final class GameHarness {
         }
     }
 
-    /** Moves the stage's time on in small steps, on the game's thread. */
-    public static void act(Stage stage, float seconds) {
-        onGdx(() -> {
-            for (float t = 0; t < seconds; t += 0.1f) {
-                stage.act(0.1f);
-            }
-        });
-    }
-
     /** A left click at the middle of the actor, as the stage would deliver it. Call on the game's thread. */
     public static void click(Actor actor) {
         Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));

@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.nj.callbreak.Actors.CardsActor;
 import com.nj.callbreak.Actors.HumanPlayer;
 import com.nj.callbreak.Actors.Player;
@@ -21,7 +20,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import static com.nj.callbreak.GameHarness.act;
 import static com.nj.callbreak.GameHarness.button;
 import static com.nj.callbreak.GameHarness.click;
 import static com.nj.callbreak.GameHarness.onGdx;
