@@ -125,6 +125,16 @@ public final class GameHarness {
     /** A left click at the middle of the actor, as the stage would deliver it. Call on the game's thread. */
     public static void click(Actor actor) {
         Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        click(actor, at);
+    }
+
+    /** A touch at the middle of the actor, delivered to whatever the stage finds on top there, as a player's touch is. */
+    public static void touch(Actor actor) {
+        Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        click(actor.getStage().hit(at.x, at.y, true), at);
+    }
+
+    private static void click(Actor actor, Vector2 at) {
         for (InputEvent.Type type : new InputEvent.Type[]{InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
             InputEvent event = new InputEvent();
             event.setType(type);

@@ -21,9 +21,11 @@ import static com.nj.callbreak.GameHarness.button;
 import static com.nj.callbreak.GameHarness.click;
 import static com.nj.callbreak.GameHarness.onGdx;
 import static com.nj.callbreak.GameHarness.texts;
+import static com.nj.callbreak.GameHarness.touch;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.Mockito.atLeastOnce;
@@ -165,7 +167,19 @@ class MultiplayerTest {
             }
             assertEquals(MultiPlayerGameState.Bid, match.gameState);
             assertEquals(0, match.ActivePlayerId);
-            assertNotNull(button(table(), "3"));
+        });
+        // A frame lays the bid window out; then the score dialog fades out and is gone.
+        onGdx(() -> {
+            for (int frame = 0; frame < 10; frame++) {
+                table().act(0.25f);
+            }
+            assertNull(table().getRoot().findActor("scoreDialogActor"));
+            touch(button(table(), "2"));
+            touch(button(table(), "Bid"));
+            assertEquals(2, you().TotalBid);
+            assertEquals(MultiPlayerGameState.Play, match.gameState);
+            assertEquals(1, match.ActivePlayerId);
+            assertNull(button(table(), "Bid"));
         });
     }
 

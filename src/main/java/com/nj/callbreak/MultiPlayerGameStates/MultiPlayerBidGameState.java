@@ -138,6 +138,7 @@ public class MultiPlayerBidGameState implements IMultiplayerGameState
 
 				group.addActor(bidDialog);
 				screen.getStage().addActor(group);
+				group.toFront();
 
 				acceptButton.addListener(new ClickListener()
 				{

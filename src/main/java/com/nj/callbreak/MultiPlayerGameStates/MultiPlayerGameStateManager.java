@@ -108,8 +108,8 @@ public class MultiPlayerGameStateManager {
 		AssignPlayerSeatDirection(gData);
 		bidContainerGroup.clear();
 		cardContainerGroup.clear();
-		// addActor removes a group from any previous parent, so re-adding brings both groups back
-		// on top. Cards go first so bid labels draw over them.
+		// addActor leaves a group that is already on the stage where it is, so both groups keep
+		// the place of their first adding. Cards go first so bid labels draw over them.
 		gameScreen.getStage().addActor(cardContainerGroup);
 		gameScreen.getStage().addActor(bidContainerGroup);
 		for(GooglePlayer gp: gData.currentPlayerList){
