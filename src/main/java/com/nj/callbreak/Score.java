@@ -114,16 +114,14 @@ public class Score {
             BigDecimal scoreBigDecimalValue = new BigDecimal(String.valueOf(score));
             BigDecimal tempscoreBigDecimalValue = new BigDecimal(String.valueOf(tempscore));
 
-            // The fractions are taken without sign. The sign of the summed integer parts decides
-            // whether both are added or both subtracted. Example: 2.1 + 4.2 gives 6 + 0.1 + 0.2 =
-            // 6.3.
-            float scoreFractionalPart = Math.abs((float)scoreBigDecimalValue.remainder(BigDecimal.ONE).floatValue());
+            // Each fraction keeps the sign of its own number. Examples: 2.1 + 4.2 gives 6 + 0.1 +
+            // 0.2 = 6.3, and 4.2 - 5 gives -1 + 0.2 = -0.8.
+            float scoreFractionalPart = (float)scoreBigDecimalValue.remainder(BigDecimal.ONE).floatValue();
             float scoreNumericPart = scoreBigDecimalValue.intValue();
-            float tempscoreFractionalPart = Math.abs((float)tempscoreBigDecimalValue.remainder(BigDecimal.ONE).floatValue());
+            float tempscoreFractionalPart = (float)tempscoreBigDecimalValue.remainder(BigDecimal.ONE).floatValue();
             float tempscoreNumericPart = tempscoreBigDecimalValue.intValue();	
             float ts = tempscoreNumericPart+scoreNumericPart;
-            if(ts<0)  ts = ts - scoreFractionalPart - tempscoreFractionalPart;
-            else ts = ts + scoreFractionalPart + tempscoreFractionalPart;
+            ts = ts + scoreFractionalPart + tempscoreFractionalPart;
 
             BigDecimal bdTotal = new BigDecimal(Float.toString(ts));
             totalScore = (float)bdTotal.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.nj.callbreak.Actors.CardsActor;
 import com.nj.callbreak.Actors.GooglePlayer;
 import com.nj.callbreak.MultiPlayerGameStates.MultiPlayerGameState;
 import com.nj.callbreak.Screens.MultiplayerGameScreen;
@@ -100,6 +101,7 @@ class MultiplayerTest {
     @Test
     void theRoomBidsAndPlaysATrickThatItsWinnerLeadsOn() throws Exception {
         MultiPlayerGameData match = startMatch();
+        CardsActor[] last = new CardsActor[1];
         onGdx(() -> {
             verify(game.getGPGSManager()).signIn();
             verify(game.getGPGSManager()).showMultiPlayerSelectionUI();
@@ -136,10 +138,13 @@ class MultiplayerTest {
                 assertEquals(12, match.CurrentPot.cardPlayerMap.get(c).Hand.Count());
             }
             assertEquals(4, match.CurrentPot.Count());
+            last[0] = CardUtility.getCardActor(match.CurrentPot.getCardPile().get(3));
         });
         playUntil(match, () -> match.HandCounter == 1 && match.gameState == MultiPlayerGameState.Play);
         onGdx(() -> {
             GooglePlayer winner = Utils.getPlayerWithInternalId(match.HandWinnerID, match.currentPlayerList);
+            // The trick's last card is done: acting it again counts nothing more.
+            last[0].act(1f);
             assertEquals(1, winner.TotalTrick);
             assertEquals(1, winner.getWinPot().size());
             assertEquals(match.HandWinnerID, match.ActivePlayerId);

@@ -51,6 +51,12 @@ class ScoreTest {
         assertEquals(6.3f, score.playerTotal.get(2));
         assertEquals(-1.0f, score.playerTotal.get(3));
         assertEquals(2, score.scoreTable.size());
+
+        // A missed bid of 7 takes 6.3 below zero, and overtricks then lift it again.
+        round(3, 1, 1, 1, 1, 7, 0, 1, 1);
+        assertEquals(-0.7f, score.playerTotal.get(2));
+        round(4, 1, 1, 1, 1, 3, 4, 1, 1);
+        assertEquals(2.4f, score.playerTotal.get(2));
     }
 
     @Test

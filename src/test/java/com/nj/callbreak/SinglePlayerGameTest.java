@@ -107,9 +107,12 @@ class SinglePlayerGameTest {
             assertEquals(1f, illegalActor.getColor().r, 0.001f);
         });
         int handsBefore = onGdx(() -> g.HandCounter);
+        playUntil(() -> g.CurrentPot.Count() == 4);
+        CardsActor last = onGdx(() -> CardUtility.getCardActor(g.CurrentPot.CardPile.get(3)));
         // The winner leads the next trick: an AI winner plays at once, you are waited for.
         playUntil(() -> g.HandCounter > handsBefore && g.CurrentPot.Count() <= 1);
         onGdx(() -> {
+            assertEquals(0, last.getActions().size);
             Player winner = g.currentPlayerList.get(g.HandWinnerID);
             assertTrue(g.CurrentPot.Count() == 0 || g.CurrentPot.highestPlayer == winner);
             Label label = table.getRoot().findActor("bid_label_" + winner.ID);
@@ -179,6 +182,8 @@ class SinglePlayerGameTest {
         onGdx(() -> {
             g.currentPlayerList.get(2).TotalBid = 8;
             g.currentPlayerList.get(2).TotalTrick = 9;
+            // Your total stays the top one, yet the eight bid wins.
+            g.Score.playerTotal.put(0, 30f);
         });
         playUntil(() -> button(table, "Ok") != null);
         onGdx(() -> {

@@ -35,9 +35,9 @@ public class EndGameState implements IGameState {
     }
     public void Process(GameData gData) {
         this.gData = gData;
-        // A game counts as a loss only when specialWin is nonzero and the top scorer's ID is not
-        // 0. Every other case counts as a win.
-        if ( gData.specialWin != 0 && gData.Score.getHigestPlayerdID() != 0) {
+        // A game counts as a loss when another player won by bidding eight or more, or, with no
+        // such win, when the top scorer's ID is not 0. Every other case counts as a win.
+        if ( gData.specialWin > 0 || (gData.specialWin == -1 && gData.Score.getHigestPlayerdID() != 0)) {
             int lose = stats.getInteger("lose", 0);
             lose++;
             stats.putInteger("lose", lose);
@@ -158,7 +158,6 @@ public class EndGameState implements IGameState {
                     manager.getGame().getGPGSManager().getLeaderboard(GPGSLeaderboard.LEADERBOARD.getLeaderboardID());
                 }
             });
-            looserDialog.getContentTable().add(leaderboardButton).row();
         }
 
         looserDialog.show(screen.getStage());
@@ -214,7 +213,6 @@ public class EndGameState implements IGameState {
                     manager.getGame().getGPGSManager().getLeaderboard(GPGSLeaderboard.LEADERBOARD.getLeaderboardID());
                 }
             });
-            winnerDialog.getContentTable().add(leaderboardButton).row();
         }
 
         TextButton dbutton = new TextButton("Play Again?",skin);

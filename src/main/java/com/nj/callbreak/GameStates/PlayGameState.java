@@ -191,7 +191,7 @@ public class PlayGameState implements IGameState {
                     }
                 } else {
                     isAnimating =false;
-                    actionFinished = false;
+                    actionFinished = true;
                     playCards(gData.HandWinnerID);
 
                 }

@@ -115,7 +115,7 @@ public class ISMCTS
 
 			for (Node child : rootnode.ChildNodes)
 			{
-				if (returnNode.visits > child.visits)
+				if (returnNode.visits < child.visits)
 				{
 					returnNode = child;
 				}

@@ -97,11 +97,12 @@ public class MctsSimulation
         gdata.CurrentPot.AddPot(move,currentPlayer);
         currentPlayer.Hand.CardPile.remove(move);
 
-        // The fourth card completes the hand; the winner is recorded and the pot is emptied for
-        // the next hand.
+        // The fourth card completes the hand; the winner is recorded, leads the next hand, and
+        // the pot is emptied for it.
         if(gdata.CurrentPot.Count() == 4)
         {
             gdata.HandWinnerID = gdata.CurrentPot.highestPlayer.ID;
+            gdata.ActivePlayerId = gdata.HandWinnerID;
             gdata.CurrentPot.ClearPot();
         }
         else

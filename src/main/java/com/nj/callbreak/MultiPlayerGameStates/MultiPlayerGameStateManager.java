@@ -248,10 +248,11 @@ public class MultiPlayerGameStateManager {
 				cx=Constants.playerPosition.get(3).x;
 				cy=Constants.playerPosition.get(3).y;
 			}
-			cactor.setX(cx);
-			cactor.setY(cy);
 			if(getGame().getMultiPlayerGameData().gameState==MultiPlayerGameState.ShowCards){
 				cactor.addAction(Actions.sequence(Actions.moveTo(cx, cy,0.5f)));
+			}else{
+				cactor.setX(cx);
+				cactor.setY(cy);
 			}
 			// Other players' hands are stacked on their seat position and hidden, so only their
 			// card count exists on the stage.

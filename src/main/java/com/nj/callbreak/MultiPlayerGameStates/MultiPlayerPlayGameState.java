@@ -129,7 +129,7 @@ public class MultiPlayerPlayGameState	 implements IMultiplayerGameState {
 						e.printStackTrace();
 					}
 				}
-				return false;
+				return true;
 
 			}
 

@@ -45,7 +45,7 @@ public abstract class  AbstractScreen  implements Screen {
         stage.draw();
     }
     String getName() {
-        return AbstractScreen.class.getName();
+        return getClass().getName();
     }
 
     @Override

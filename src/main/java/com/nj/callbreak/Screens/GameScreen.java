@@ -36,6 +36,7 @@ public class GameScreen extends AbstractScreen {
     @Override
     public void resize(int width, int height) {
         super.resize(width, height);
+        batch.getProjectionMatrix().setToOrtho2D(0, 0, width, height);
     }
 
 

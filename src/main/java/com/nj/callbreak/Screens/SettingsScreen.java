@@ -252,7 +252,9 @@ public class SettingsScreen extends AbstractScreen {
 		Pixmap p = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
 		p.setColor(c);
 		p.drawPixel(0, 0);
-		return new SpriteDrawable(new Sprite(new Texture(p)));
+		Texture t = new Texture(p);
+		p.dispose();
+		return new SpriteDrawable(new Sprite(t));
 	}
 
 

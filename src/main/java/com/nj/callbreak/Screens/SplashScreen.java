@@ -22,6 +22,7 @@ public class SplashScreen extends AbstractScreen {
 	private Texture spadestexture;
     private Texture fullT;
     private Texture emptyT;
+    private Texture tback;
     private NinePatch empty;
     private NinePatch full;
 	String message;
@@ -47,7 +48,7 @@ public class SplashScreen extends AbstractScreen {
 		splashImage= new Image(spadestexture);
 
         Table t=new Table();
-        Texture tback=new Texture(Gdx.files.internal("images/background.png"));
+        tback=new Texture(Gdx.files.internal("images/background.png"));
         tback.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         Image image=new Image(tback);
         t.setBackground(image.getDrawable());
@@ -100,5 +101,14 @@ public class SplashScreen extends AbstractScreen {
 	@Override
 	public void resize(int width, int height) {
 		super.resize(width, height);
+	}
+
+	@Override
+	public void dispose() {
+		super.dispose();
+		spadestexture.dispose();
+		tback.dispose();
+		emptyT.dispose();
+		fullT.dispose();
 	}
 }

@@ -46,7 +46,7 @@ public class CardUtility {
 		// leader's suit an ace never replaces it.
 		for(Cards c: copyList){
 			if(lowest.Suit == c.Suit){
-				if(c.Rank != CardRank.Ace && c.Rank.getValue() < lowest.Rank.getValue()){
+				if(c.Rank != CardRank.Ace && (lowest.Rank == CardRank.Ace || c.Rank.getValue() < lowest.Rank.getValue())){
 						lowest = c;
 				}
 			}else{
@@ -104,7 +104,7 @@ public class CardUtility {
 		int cardCount = 0;
 		for(Cards c:hand.CardPile)
 		{
-			if(c.Suit==cardSuit && (c.Rank.getValue() < rank.getValue() || c.Rank != CardRank.Ace))
+			if(c.Suit==cardSuit && c.Rank != CardRank.Ace && (c.Rank.getValue() < rank.getValue() || rank == CardRank.Ace))
 				cardCount++;
 		}
 		
