@@ -134,7 +134,7 @@ public class callbreak extends Game {
             @Override
             protected void result(Object object) {
                 if (nextState != null) {
-                    if (getGameData().CurrentRound > 5) {
+                    if (getGameData().CurrentRound > Constants.NO_OF_ROUNDS) {
                         getGameData().setState(GameState.EndGame);
                     }else {
                         getGameData().setState(nextState);

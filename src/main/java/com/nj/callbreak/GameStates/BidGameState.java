@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.nj.callbreak.Actors.AiPlayer;
 import com.nj.callbreak.Actors.Player;
 import com.nj.callbreak.Assets;
@@ -101,8 +102,7 @@ public class BidGameState implements IGameState {
                 index++;
             }
 
-            // 16 = right alignment
-            t.add(acceptButton).colspan(3).width(100).align(16);
+            t.add(acceptButton).colspan(3).width(100).align(Align.right);
             t.layout();
             t.setFillParent(true);
             bidDialog.add(t);

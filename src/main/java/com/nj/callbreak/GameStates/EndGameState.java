@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.utils.Align;
 import com.nj.callbreak.Assets;
 import com.nj.callbreak.GPGS.GPGSAchivements;
 import com.nj.callbreak.GPGS.GPGSLeaderboard;
@@ -201,8 +202,7 @@ public class EndGameState implements IGameState {
 
         if (gData.specialWin == 0) {
             Image eightBidWin = new Image(Assets.instance.textures.eightbidWin);
-            // 1 = center alignment
-            winnerDialog.getContentTable().add(eightBidWin).align(1);
+            winnerDialog.getContentTable().add(eightBidWin).align(Align.center);
         }
         if (manager.getGame().getGPGSManager().isSignedIn()){
             TextButton leaderboardButton = new TextButton("Leaderboard", skin);

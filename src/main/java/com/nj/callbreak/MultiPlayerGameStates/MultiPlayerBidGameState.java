@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.nj.callbreak.Actors.GooglePlayer;
 import com.nj.callbreak.Assets;
 import com.nj.callbreak.MultiPlayerGameData;
@@ -125,8 +126,8 @@ public class MultiPlayerBidGameState implements IMultiplayerGameState
 					index++;
 				}
 
-				// Colspan 3 fills the last row beside button 13; 16 is libGDX Align.right.
-				t.add(acceptButton).colspan(3).width(100).align(16);
+				// Colspan 3 fills the last row beside button 13.
+				t.add(acceptButton).colspan(3).width(100).align(Align.right);
 
 				t.layout();
 				t.setFillParent(true);

@@ -207,7 +207,7 @@ public class MultiPlayerPlayGameState	 implements IMultiplayerGameState {
 						 * End game once the round count exceeds 5. Otherwise
 						 * set next state to initialize cards.
 						 */
-						if (manager.getGame().getMultiPlayerGameData().CurrentRound > 5) {
+						if (manager.getGame().getMultiPlayerGameData().CurrentRound > Constants.NO_OF_ROUNDS) {
 							manager.getGame().getMultiPlayerGameData().gameState = MultiPlayerGameState.EndGame;
 						} else {
 							manager.getGame().getMultiPlayerGameData().gameState = MultiPlayerGameState.InitializeCards;

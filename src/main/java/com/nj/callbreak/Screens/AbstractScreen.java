@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
+import com.nj.callbreak.Constants;
 import com.nj.callbreak.callbreak;
 
 /**
@@ -25,7 +26,7 @@ public abstract class  AbstractScreen  implements Screen {
         this.game = game;
         font  = new BitmapFont();
         batch = new SpriteBatch();
-        stage = new Stage(new StretchViewport(640, 480));
+        stage = new Stage(new StretchViewport(Constants.WIDTH, Constants.HEIGHT));
     }
     /**
      * Swaps in a new, empty 640x480 stage. Any holder of the old Stage, such as the input
@@ -41,7 +42,7 @@ public abstract class  AbstractScreen  implements Screen {
         // dispose stage to remove all assets and resources from memory
         stage.dispose();
         // recreate the stage for next use.
-        stage = new Stage(new StretchViewport(640, 480));
+        stage = new Stage(new StretchViewport(Constants.WIDTH, Constants.HEIGHT));
         stage.draw();
     }
     String getName() {
