@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetDescriptor;
 import com.badlogic.gdx.assets.AssetErrorListener;
 import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 import com.badlogic.gdx.assets.loaders.SkinLoader;
 import com.badlogic.gdx.assets.loaders.TextureLoader;
 import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
@@ -69,8 +70,6 @@ public class Assets implements Disposable, AssetErrorListener {
         FreeTypeFontGenerator.FreeTypeFontParameter param = new FreeTypeFontGenerator.FreeTypeFontParameter();
         param.magFilter = Texture.TextureFilter.Linear;
         param.minFilter = Texture.TextureFilter.Linear;
-
-        Gdx.graphics.getPpiY();
 
         // The same parameter object is reused; only the size changes between the two fonts.
         param.size = 16;
@@ -138,13 +137,12 @@ public class Assets implements Disposable, AssetErrorListener {
         assetManager.load("sounds/cardPlace4.ogg",Sound.class);
 		//Skin loader using generated font
 		// @formatter:off
-		Class klass = Skin.class;
 		// The fonts must exist and the custom Skin loader must be registered before skin.json is
 		// queued. Otherwise the default SkinLoader would handle it.
 		Map<String, BitmapFont> fontsByName = initFonts();
-		com.badlogic.gdx.assets.loaders.FileHandleResolver fileResolver = new InternalFileHandleResolver();
+		FileHandleResolver fileResolver = new InternalFileHandleResolver();
 		SkinLoader ldr = new GeneratedFontSkinLoader(fileResolver, fontsByName);
-		assetManager.setLoader(klass, ldr);
+		assetManager.setLoader(Skin.class, ldr);
 
 		//load skin
 		assetManager.load("skins/skin.json", Skin.class, new SkinLoader.SkinParameter("skins/buttons.pack"));
@@ -154,7 +152,7 @@ public class Assets implements Disposable, AssetErrorListener {
 	@Override
 	public void error (AssetDescriptor asset, Throwable throwable) {
 		// Logs the failure instead of rethrowing it.
-		Gdx.app.error(TAG, "Couldn't load asset '" + asset + "'", (Exception) throwable);
+		Gdx.app.error(TAG, "Couldn't load asset '" + asset + "'", throwable);
 	}
 
 	@Override

@@ -103,7 +103,7 @@ public class Score {
             }
 
             BigDecimal bd = new BigDecimal(Float.toString(score));
-            score = (float)bd.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+            score = bd.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
 
             PlayerValue playerValue = new PlayerValue(p.ID,score);
             
@@ -116,15 +116,15 @@ public class Score {
 
             // Each fraction keeps the sign of its own number. Examples: 2.1 + 4.2 gives 6 + 0.1 +
             // 0.2 = 6.3, and 4.2 - 5 gives -1 + 0.2 = -0.8.
-            float scoreFractionalPart = (float)scoreBigDecimalValue.remainder(BigDecimal.ONE).floatValue();
+            float scoreFractionalPart = scoreBigDecimalValue.remainder(BigDecimal.ONE).floatValue();
             float scoreNumericPart = scoreBigDecimalValue.intValue();
-            float tempscoreFractionalPart = (float)tempscoreBigDecimalValue.remainder(BigDecimal.ONE).floatValue();
+            float tempscoreFractionalPart = tempscoreBigDecimalValue.remainder(BigDecimal.ONE).floatValue();
             float tempscoreNumericPart = tempscoreBigDecimalValue.intValue();	
             float ts = tempscoreNumericPart+scoreNumericPart;
             ts = ts + scoreFractionalPart + tempscoreFractionalPart;
 
             BigDecimal bdTotal = new BigDecimal(Float.toString(ts));
-            totalScore = (float)bdTotal.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+            totalScore = bdTotal.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
 
             playerTotal.put(p.ID, totalScore);
             scoreList.add(playerValue);
@@ -183,7 +183,7 @@ public class Score {
 		else if(intSet.size() == 1)
 		{
 			Iterator<Float> iter = intSet.iterator();
-			Float value = (Float) iter.next();
+			Float value = iter.next();
 			if(value != Math.ceil(value))
 			{
 				isUniform = false;

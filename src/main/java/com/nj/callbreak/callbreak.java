@@ -303,7 +303,7 @@ public class callbreak extends Game {
         return multiPlayerGameData;
     }
 
-    public Screen getMultiplayerScreen() {
+    public MultiplayerGameScreen getMultiplayerScreen() {
         return multiplayerScreen;
     }
 

@@ -7,7 +7,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.nj.callbreak.Actors.CardsActor;
 import com.nj.callbreak.Actors.GooglePlayer;
 import com.nj.callbreak.MultiPlayerGameStates.MultiPlayerGameState;
-import com.nj.callbreak.Screens.MultiplayerGameScreen;
 import com.nj.callbreak.Utils.CardUtility;
 import com.nj.callbreak.Utils.Utils;
 import com.nj.callbreak.cards.Cards;
@@ -53,7 +52,7 @@ class MultiplayerTest {
     }
 
     Stage table() {
-        return ((MultiplayerGameScreen) game.getMultiplayerScreen()).getStage();
+        return game.getMultiplayerScreen().getStage();
     }
 
     GooglePlayer you() {

@@ -12,7 +12,6 @@ import com.nj.callbreak.cards.Cards;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.Random;
 
 /**
@@ -116,7 +115,6 @@ public class AiPlayer extends Player {
         ArrayList<Cards> CandidateMoves;
         Cards CardToPlay;
         CandidateMoves = MctsSimulation.GetMoves(gameData);
-        Cards Move;
         float CurrentValue;
         // This starts below -1 so any evaluated card with a value of -1 or more beats it.
         float BestValue = -2;
@@ -133,8 +131,7 @@ public class AiPlayer extends Player {
             // The lowest sorted card is always in the pool, along with every card that did not
             // raise the best value.
             lowestCardPool.add(CandidateMoves.get(0));
-            for (Iterator it = CandidateMoves.iterator(); it.hasNext(); ) {
-                Move = (Cards) it.next();
+            for (Cards Move : CandidateMoves) {
                 CurrentValue = mcEvaluation.Evaluate(gameData, Move);
                 Gdx.app.log("AITEST", "current value for card Move " + Move + "is " + CurrentValue);
                 if (CurrentValue > BestValue) {

@@ -122,7 +122,6 @@ public class GooglePlayer extends Player implements Serializable {
         ArrayList<Cards> CandidateMoves;
         Cards CardToPlay;
         CandidateMoves = MctsSimulation.GetMoves(this, gameData.CurrentPot);
-        ArrayList<Cards> lowestCardPool = new ArrayList<>();
         if (CandidateMoves.size() == 1)
             CardToPlay = CandidateMoves.get(0);
         else {

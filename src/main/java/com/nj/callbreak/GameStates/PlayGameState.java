@@ -225,7 +225,7 @@ public class PlayGameState implements IGameState {
                         public void run() {
                             Assets.instance.music.takeCards.play(manager.getGame().getGameVolume());
                         }
-                    }, (float) 1.2);
+                    }, 1.2f);
                     // Only the 4th card carries potAnimationComplete, so the hand is finished once
                     // per trick. All four cards share the same timing and land together after 1.0
                     // + 1 + 0.7 = 2.7 s.
@@ -286,7 +286,7 @@ public class PlayGameState implements IGameState {
 
         // A label named "bid_label_" + ID must exist in wrapperGroup, otherwise statLabel is null
         // here.
-        Label statLabel = (Label) screen.wrapperGroup.findActor("bid_label_" + p.ID);
+        Label statLabel = screen.wrapperGroup.findActor("bid_label_" + p.ID);
         com.badlogic.gdx.utils.StringBuilder newText = new com.badlogic.gdx.utils.StringBuilder();
         newText.append(p.Name).append(" Bid:").append(p.TotalBid).append(" Tricks: ").append(p.TotalTrick);
         statLabel.setText(newText.toString());

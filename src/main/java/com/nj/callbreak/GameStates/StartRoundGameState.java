@@ -53,7 +53,7 @@ public class StartRoundGameState implements IGameState {
         Label round = new Label("Round "+ gData.CurrentRound,Assets.instance.skins.defaultSkin);
         round.setPosition(220,240);
         round.addAction(Actions.fadeOut(4));
-        Group bidGroup = (Group)screen.wrapperGroup.findActor("BidTrickContainer");
+        Group bidGroup = screen.wrapperGroup.findActor("BidTrickContainer");
         if(bidGroup != null)
             bidGroup.clearChildren();
         screen.getStage().addActor(round);

@@ -49,7 +49,7 @@ public class ISMCTS
 			{
 				// Safe to select: the loop condition guarantees moves remain and each has a child
 				// here.
-				node = node.UCBSelectChild(MctsSimulation.GetMoves(state), (float) 0.75);
+				node = node.UCBSelectChild(MctsSimulation.GetMoves(state), 0.75f);
 				MctsSimulation.DoMove(node.Move, state);
 			}
 

@@ -40,15 +40,12 @@ public class MultiPlayerBidGameState implements IMultiplayerGameState
 	}
 
 	@Override
-	@SuppressWarnings("unused")
 	public void Process(MultiPlayerGameData match) throws IOException
 	{
 		this.gData = match;
-		// Unused local; the annotation silences the warning.
-		int i = match.RoundStarter;
 
 		// Any score dialog still open is hidden before bidding starts.
-		Dialog scoreDialog = (Dialog) screen.getStage().getRoot().findActor("scoreDialogActor");
+		Dialog scoreDialog = screen.getStage().getRoot().findActor("scoreDialogActor");
 		if (scoreDialog != null)
 		{
 			scoreDialog.hide();
@@ -201,7 +198,7 @@ public class MultiPlayerBidGameState implements IMultiplayerGameState
 		Gdx.app.log(callbreak.LOG, "Bid button clicked " + value);
 
 		acceptButton.setDisabled(false);
-		(Utils.getPlayerWithInternalId(startID, gData.currentPlayerList)).TotalBid = value;
+		Utils.getPlayerWithInternalId(startID, gData.currentPlayerList).TotalBid = value;
 		acceptButton.setVisible(true);
 	}
 }

@@ -49,7 +49,7 @@ public class MultiPlayerGameStateManager {
 	public MultiPlayerGameStateManager(callbreak game)
 	{
 		this.game = game;
-		gameScreen = ((MultiplayerGameScreen)game.getMultiplayerScreen());
+		gameScreen = game.getMultiplayerScreen();
 		channel = game.getChannel();
 		// One handler serves several states: startRoundState covers StartRound, InitializeCards
 		// and ShowCards, and playState covers Play and EndHand.

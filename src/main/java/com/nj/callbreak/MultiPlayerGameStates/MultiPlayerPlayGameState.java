@@ -106,7 +106,7 @@ public class MultiPlayerPlayGameState	 implements IMultiplayerGameState {
 					// scored, and the next seat in turn starts the next round.
 					Gdx.app.log(callbreak.LOG, "Round finished");
 
-					gData.Score.calculateScore((ArrayList<GooglePlayer>)gData.currentPlayerList, gData.CurrentRound);
+					gData.Score.calculateScore(gData.currentPlayerList, gData.CurrentRound);
 					gData.CurrentRound++;
 					gData.RoundStarter = Utils.getNextPlayerId(gData.RoundStarter);
 					gData.ActivePlayerId = gData.RoundStarter;
@@ -142,7 +142,7 @@ public class MultiPlayerPlayGameState	 implements IMultiplayerGameState {
 		 * will be send to winning player but the cards will be visible in the
 		 * screen.
 		 */
-		String winningDirection = (String) Utils.getRelativePositionsOfPlayers(manager.getGame().mPlayId,
+		String winningDirection = Utils.getRelativePositionsOfPlayers(manager.getGame().mPlayId,
 				manager.getGame().getMultiPlayerGameData()).get(gData.HandWinnerID);
 
 		// Turns the winner's direction, relative to the local player, into the index used by the
@@ -243,13 +243,12 @@ public class MultiPlayerPlayGameState	 implements IMultiplayerGameState {
 
 			// The header names come from the first round's list, so every round's list is read in
 			// that same player order.
-			Iterator iterator = gData.Score.scoreTable.entrySet().iterator();
+			Iterator<ArrayList<Score.PlayerValue>> iterator = gData.Score.scoreTable.values().iterator();
 			if (iterator.hasNext()) {
-				ArrayList<Score.PlayerValue> list = (ArrayList<Score.PlayerValue>) ((Map.Entry<?, ?>) iterator.next())
-						.getValue();
+				ArrayList<Score.PlayerValue> list = iterator.next();
 
-				for (Iterator<Score.PlayerValue> pvIterator = list.iterator(); pvIterator.hasNext();) {
-					GooglePlayer p = Utils.getPlayerWithInternalId(pvIterator.next().playerID,
+				for (Score.PlayerValue pv : list) {
+					GooglePlayer p = Utils.getPlayerWithInternalId(pv.playerID,
 							gData.currentPlayerList);
 					scoreDisplayDialog.getContentTable().add(p.getDisplayName());
 				}
@@ -261,8 +260,7 @@ public class MultiPlayerPlayGameState	 implements IMultiplayerGameState {
 					.entrySet()) {
 				scoreDisplayDialog.getContentTable().add(entry.getKey() + " ");
 
-				for (Iterator<Score.PlayerValue> it = entry.getValue().iterator(); it.hasNext();) {
-					Score.PlayerValue p = it.next();
+				for (Score.PlayerValue p : entry.getValue()) {
 					String s = "default";
 					// Negative scores use the "negative-score" style. Zero and above use the
 					// default style.
@@ -320,8 +318,7 @@ public class MultiPlayerPlayGameState	 implements IMultiplayerGameState {
 				// The setting defaults to on.
 				if (gp.getGoogleId().equals(playerID)) {
 					if (gData.CurrentPot.Count() > 0) {
-						Boolean bHint = manager.getGame().getGameSettings().getBoolean("showHint", true);
-						if (bHint) {
+						if (manager.getGame().getGameSettings().getBoolean("showHint", true)) {
 							highlightValidCards(gp);
 						}
 					}
@@ -455,7 +452,7 @@ public class MultiPlayerPlayGameState	 implements IMultiplayerGameState {
 				return true;
 			}
 		};
-		String direction = (String) Utils.getRelativePositionsOfPlayers(manager.getGame().mPlayId,
+		String direction = Utils.getRelativePositionsOfPlayers(manager.getGame().mPlayId,
 				manager.getGame().getMultiPlayerGameData()).get(p.ID);
 		int location = Utils.playerDirectionToPlaceId(direction);
 
