@@ -141,8 +141,8 @@ public class Assets implements Disposable, AssetErrorListener {
 		// queued. Otherwise the default SkinLoader would handle it.
 		Map<String, BitmapFont> fontsByName = initFonts();
 		FileHandleResolver fileResolver = new InternalFileHandleResolver();
-		SkinLoader ldr = new GeneratedFontSkinLoader(fileResolver, fontsByName);
-		assetManager.setLoader(Skin.class, ldr);
+		SkinLoader skinLoader = new GeneratedFontSkinLoader(fileResolver, fontsByName);
+		assetManager.setLoader(Skin.class, skinLoader);
 
 		//load skin
 		assetManager.load("skins/skin.json", Skin.class, new SkinLoader.SkinParameter("skins/buttons.pack"));

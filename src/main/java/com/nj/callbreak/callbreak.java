@@ -128,7 +128,7 @@ public class callbreak extends Game {
         Skin skin = Assets.instance.skins.defaultSkin;
         Texture backgroundTexture = Assets.instance.textures.getTableBackGround("background");
         Image backImage = new Image(backgroundTexture);
-        Drawable backimage = backImage.getDrawable();
+        Drawable backgroundDrawable = backImage.getDrawable();
 
         Dialog scoreDisplayDialog = new Dialog("", skin) {
             @Override
@@ -142,7 +142,7 @@ public class callbreak extends Game {
                 }
             }
         };
-        scoreDisplayDialog.setBackground(backimage);
+        scoreDisplayDialog.setBackground(backgroundDrawable);
         scoreDisplayDialog.setFillParent(true);
         scoreDisplayDialog.setModal(true);
         TextButton dbutton = new TextButton("Ok", skin);
@@ -193,12 +193,12 @@ public class callbreak extends Game {
         Skin skin = Assets.instance.skins.defaultSkin;
         Texture backgroundTexture = Assets.instance.textures.getTableBackGround("background");
         Image backImage = new Image(backgroundTexture);
-        Drawable backimage = backImage.getDrawable();
+        Drawable backgroundDrawable = backImage.getDrawable();
         Dialog handHistoryDisplayDialog = new Dialog ("",skin);
 
         handHistoryDisplayDialog.setFillParent(true);
         handHistoryDisplayDialog.pad(20);
-        handHistoryDisplayDialog.setBackground(backimage);
+        handHistoryDisplayDialog.setBackground(backgroundDrawable);
         handHistoryDisplayDialog.setModal(true);
         TextButton dbutton = new TextButton("Ok", skin);
         handHistoryDisplayDialog.button(dbutton, true).padBottom(10);

@@ -83,12 +83,12 @@ public class AiPlayer extends Player {
 			int spadesCountBaseRank = 15 - spadesCount;
 			tempSpadesCount = CardUtility.RankAbove(CardSuit.Spades, this.Hand, CardRank.get(spadesCountBaseRank));
 
-			int R = CardUtility.numberOfMissingSpades(spadesCountBaseRank + 1, this.Hand);
+			int missingSpades = CardUtility.numberOfMissingSpades(spadesCountBaseRank + 1, this.Hand);
 			int tempSubtract = 0;
-			// If R is 0, spadesBid stays 0. Otherwise it is ShortSuitBid - R, e.g. 3 - 1 = 2, and
-			// it can go negative.
-			if (R > 0)
-				tempSubtract = ShortSuitBid - R;
+			// If missingSpades is 0, spadesBid stays 0. Otherwise it is ShortSuitBid - missingSpades,
+			// e.g. 3 - 1 = 2, and it can go negative.
+			if (missingSpades > 0)
+				tempSubtract = ShortSuitBid - missingSpades;
 			if (tempSubtract >= ShortSuitBid) {
 				spadesBid = ShortSuitBid;
 			} else {

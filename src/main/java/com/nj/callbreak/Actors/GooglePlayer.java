@@ -99,10 +99,10 @@ public class GooglePlayer extends Player implements Serializable {
 			int spadesCountBaseRank = 15 - spadesCount;
 			tempSpadesCount = CardUtility.RankAbove(CardSuit.Spades, this.Hand, CardRank.get(spadesCountBaseRank));
 
-			int R = CardUtility.numberOfMissingSpades(spadesCountBaseRank + 1, this.Hand);
+			int missingSpades = CardUtility.numberOfMissingSpades(spadesCountBaseRank + 1, this.Hand);
 			int tempSubtract = 0;
-			if (R > 0)
-				tempSubtract = ShortSuitBid - R;
+			if (missingSpades > 0)
+				tempSubtract = ShortSuitBid - missingSpades;
 			if (tempSubtract >= ShortSuitBid) {
 				spadesBid = ShortSuitBid;
 			} else {

@@ -105,7 +105,7 @@ public class EndGameState implements IGameState {
         Skin skin = Assets.instance.skins.defaultSkin;
         Texture backgroundTexture = Assets.instance.textures.getTableBackGround("background");
         Image backImage = new Image(backgroundTexture);
-        Drawable backimage = backImage.getDrawable();
+        Drawable backgroundDrawable = backImage.getDrawable();
 
         Texture looser = Assets.instance.textures.loser;
         Image looserImage = new Image(looser);
@@ -129,7 +129,7 @@ public class EndGameState implements IGameState {
             }
         };
 
-        looserDialog.setBackground(backimage);
+        looserDialog.setBackground(backgroundDrawable);
         looserDialog.setFillParent(true);
         looserDialog.padTop(30);
         looserDialog.setModal(true);
@@ -173,7 +173,7 @@ public class EndGameState implements IGameState {
 
         Texture backgroundTexture = Assets.instance.textures.getTableBackGround("background");
         Image backImage = new Image(backgroundTexture);
-        Drawable backimage = backImage.getDrawable();
+        Drawable backgroundDrawable = backImage.getDrawable();
         Texture winner = Assets.instance.textures.winner;
         Image winnerImage = new Image(winner);
         screen.wrapperGroup.setVisible(false);
@@ -190,7 +190,7 @@ public class EndGameState implements IGameState {
                 }
             }
         };
-        winnerDialog.setBackground(backimage);
+        winnerDialog.setBackground(backgroundDrawable);
         winnerDialog.setFillParent(true);
         winnerDialog.setModal(true);
         winnerDialog.setWidth(426.66666f);

@@ -195,7 +195,7 @@ public class MultiPlayerPlayGameState	 implements IMultiplayerGameState {
 		Texture backgroundTexture = Assets.instance.textures
 				.getTableBackGround("background");
 		Image backImage = new Image(backgroundTexture);
-		Drawable backimage = backImage.getDrawable();
+		Drawable backgroundDrawable = backImage.getDrawable();
 
 		Dialog scoreDisplayDialog = new Dialog("", skin) {
 			protected void result(Object object) {
@@ -227,7 +227,7 @@ public class MultiPlayerPlayGameState	 implements IMultiplayerGameState {
 		};
 
 		scoreDisplayDialog.setName("scoreDialogActor");
-		scoreDisplayDialog.setBackground(backimage);
+		scoreDisplayDialog.setBackground(backgroundDrawable);
 		scoreDisplayDialog.setFillParent(true);
 		scoreDisplayDialog.setModal(true);
 		TextButton dbutton = new TextButton("Ok", skin);
