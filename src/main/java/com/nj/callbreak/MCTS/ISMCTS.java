@@ -41,11 +41,7 @@ public class ISMCTS
 			}
 
 			// Select
-			while (MctsSimulation.GetMoves(state).size() > 0 && node.GetUntriedMoves(MctsSimulation.GetMoves(state)).size() == 0) // node
-																																												// is
-																																												// fully
-																																												// expanded
-			// and non-terminal
+			while (MctsSimulation.GetMoves(state).size() > 0 && node.GetUntriedMoves(MctsSimulation.GetMoves(state)).size() == 0) // node is fully expanded and non-terminal
 			{
 				// Safe to select: the loop condition guarantees moves remain and each has a child
 				// here.
@@ -56,8 +52,7 @@ public class ISMCTS
 			// Expand
 			ArrayList<Cards> untriedMoves = node.GetUntriedMoves(MctsSimulation.GetMoves(state));
 
-			if (untriedMoves.size() > 0) // if we can expand (i.e. state/node is
-																	// non-terminal)
+			if (untriedMoves.size() > 0) // if we can expand (i.e. state/node is non-terminal)
 			{
 				long seed = System.nanoTime();
 				// Shuffling picks the untried move at random, so repeated runs do not always
@@ -83,8 +78,7 @@ public class ISMCTS
 
 			// Rollout
 
-			while (MctsSimulation.GetMoves(state).size() != 0) // while state is
-																			// non-terminal
+			while (MctsSimulation.GetMoves(state).size() != 0) // while state is non-terminal
 			{
 				int index = randomGenerator.nextInt(MctsSimulation.GetMoves(state).size());
 				MctsSimulation.DoMove(MctsSimulation.GetMoves(state).get(index), state);
@@ -92,8 +86,7 @@ public class ISMCTS
 
 			// Backpropagate
 
-			while (node != null) // backpropagate from the expanded node and work
-													// back to the root node
+			while (node != null) // backpropagate from the expanded node and work back to the root node
 			{
 				// state is terminal. Update node with result from POV of node.playerMoved
 				node.Update(state);
