@@ -153,7 +153,12 @@ class SinglePlayerGameTest {
     @Test
     void afterFiveRoundsTheGameEndsWithTheStatsAndTheAchievements() {
         Mockito.clearInvocations(GameHarness.playGames);
-        onGdx(() -> GameHarness.playGames.signIn());
+        onGdx(() -> {
+            // Stats left by other tests and earlier runs are cleared, so this one game brings wins or lose to 1.
+            Gdx.app.getPreferences("stats").clear();
+            Gdx.app.getPreferences("stats").flush();
+            GameHarness.playGames.signIn();
+        });
         playUntil(() -> button(table, "Play Again?") != null);
         onGdx(() -> {
             assertEquals(GameState.EndGame, g.gameState);
